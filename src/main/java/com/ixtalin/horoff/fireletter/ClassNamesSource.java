@@ -1,0 +1,8 @@
+package com.ixtalin.horoff.fireletter;
+
+/**
+ * Adds no members; implementers supply getClassNamesArray.
+ */
+public interface ClassNamesSource extends ClassNamesProvider {
+
+}

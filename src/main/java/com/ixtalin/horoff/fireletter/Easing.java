@@ -1,0 +1,15 @@
+package com.ixtalin.horoff.fireletter;
+
+public final class Easing {
+  /**
+   * With t from 0 to d, this gives 0 up to c; t = d/2 gives 0.875c. d must not be 0.
+   */
+  public static float easeOutCubic(float t, float c, float d) {
+    // start value is 0, so c is the whole change between start and end values
+    float L = t /d - 1;
+    float R = L * L * L;
+    float T = R + 1;
+    float C = c * T;
+    return C + 0.0f;
+  }
+}

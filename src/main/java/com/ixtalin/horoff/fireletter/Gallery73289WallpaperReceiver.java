@@ -1,0 +1,32 @@
+package com.ixtalin.horoff.fireletter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+final class Gallery73289WallpaperReceiver extends BroadcastReceiver {
+
+  private Gallery73289WallpaperReceiver(Gallery73289 gallery) {
+    super();
+    this.gallery = gallery;
+  }
+
+  /**
+   * The byte argument is unused; this only forwards to the private constructor.
+   */
+  Gallery73289WallpaperReceiver(Gallery73289 gallery, byte ignored) {
+    this(gallery);
+  }
+
+  final Gallery73289 gallery;
+
+  @Override
+  final public void onReceive(Context context, Intent intent) {
+    // Broadcasts arriving while no wallpaper is being set are ignored.
+    if (gallery.isSettingWallpaper) {
+      Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
+      gallery.removeWallpaperBuddyAndCloseGallery();
+    }
+  }
+}
