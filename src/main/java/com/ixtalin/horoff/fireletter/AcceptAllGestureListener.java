@@ -3,7 +3,7 @@ package com.ixtalin.horoff.fireletter;
 /**
  * Listener that returns true for every gesture whatever the detector state.
  */
-public class AcceptAllGestureListener implements TwoFingerGestureListener {
+public class AcceptAllGestureListener implements TwoFingerGestureListener, java.io.Serializable {
 
   /**
    * Dummy implementation of base interface.

@@ -51,6 +51,37 @@ public final class TwoFingerGestureDetector {
     }
 
     /**
+     * A second pointer going down starts a gesture; each move during it updates the values and
+     * asks the listener; a pointer going up, or up or cancel, ends it.
+     *
+     * @return the listener's answer for a move during a gesture, else false
+     */
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (!mInProgress && event.getPointerCount() == 2) {
+                    mInitialEvent = MotionEvent.obtain(event);
+                    mInProgress = true;
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (mInProgress) {
+                    updateFromEvent(event);
+                    return mListener.onTwoFingerGesture(this);
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                reset();
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+
+    /**
      * Needs at least two pointers, since getX(1) reads the second one.
      */
     static float getSpanX(MotionEvent ev) {

@@ -1,0 +1,7 @@
+package com.ixtalin.horoff.fireletter;
+
+/**
+ * Whatever hosts a {@link SlideInBanner}'s animation; the banner calls none of its members.
+ */
+public interface AnimationHost {
+}
