@@ -53,5 +53,10 @@ public class SlideInBannerTest {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
       assertEquals(direction.name(), 0, container.getChildCount());
     }
+
+    activity.finish();
+    assertTrue(new TextBanner().show(activity, container, SlideDirection.DOWN));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+    assertEquals(1, container.getChildCount());
   }
 }
