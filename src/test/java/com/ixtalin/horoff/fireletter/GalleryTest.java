@@ -68,7 +68,10 @@ public class GalleryTest {
   @Test
   public void aTapOnAPhotoHidesAndShowsTheDetailsOfLivePages() throws Exception {
     GalleryActivity gallery = open(Gallery73286.class.getName());
-    page(gallery, 0).findViewById(R.id.photo).performClick();
+    View photo = page(gallery, 0).findViewById(R.id.photo);
+    photo.dispatchTouchEvent(TwoFingerGestureDetectorTest.event(MotionEvent.ACTION_DOWN, 10, 10));
+    photo.dispatchTouchEvent(TwoFingerGestureDetectorTest.event(MotionEvent.ACTION_UP, 10, 10));
+    shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.GONE, page(gallery, 0).findViewById(R.id.caption).getVisibility());
     assertEquals(View.GONE, page(gallery, 1).findViewById(R.id.title).getVisibility());
     page(gallery, 1).findViewById(R.id.photo).performClick();
