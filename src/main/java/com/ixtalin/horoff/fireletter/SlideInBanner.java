@@ -40,8 +40,9 @@ public abstract class SlideInBanner {
   AnimationHost host;
 
   /**
-   * Returns false when activity or container is null, or when no view was inflated. Otherwise the
-   * view is added to the container and a slide-out is scheduled while the activity is active.
+   * Returns false when activity or container is null, or when no view was inflated or prepared.
+   * Otherwise the view is added to the container and a slide-out is scheduled while the
+   * activity is active.
    */
   public boolean show(Activity activity, ViewGroup container, SlideDirection direction) {
     boolean retVal = false;
@@ -56,8 +57,8 @@ public abstract class SlideInBanner {
         // unless canShow() is true.
         newView = inflater.inflate(layoutId, null);
 
-        if (newView != null) {
-          prepareView(activity, newView);
+        if (newView != null && !prepareView(activity, newView)) {
+          newView = null;
         }
       }
 

@@ -85,13 +85,13 @@ public final class TwoFingerGestureDetector {
      * Needs at least two pointers, since getX(1) reads the second one.
      */
     static float getSpanX(MotionEvent ev) {
-      final float getRawX = ev.getX() - ev.getRawX();
+      final float getRawX = ev.getRawX() - ev.getX();
       float x1 = ev.getX(1);
       return getRawX + x1;
     }
 
     static float getSpanY(MotionEvent ev) {
-      final float getRawY = ev.getY() - ev.getRawY();
+      final float getRawY = ev.getRawY() - ev.getY();
       float y1 = ev.getY(1);
       return getRawY + y1;
     }

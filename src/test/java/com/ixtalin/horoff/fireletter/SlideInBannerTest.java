@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SlideInBannerTest {
 
   /** The caller's part: a banner that always shows a plain text view. */
-  static final class TextBanner extends SlideInBanner {
+  static class TextBanner extends SlideInBanner {
     @Override
     protected int getLayoutId() {
       return android.R.layout.simple_list_item_1;
@@ -43,6 +43,12 @@ public class SlideInBannerTest {
     activity.setContentView(container);
     assertFalse(new TextBanner().show(activity, null, SlideDirection.DOWN));
     assertFalse(new NoOpSlideInBanner().show(activity, container, SlideDirection.DOWN));
+    assertFalse(new TextBanner() {
+      @Override
+      protected boolean prepareView(Activity activity, View view) {
+        return false;
+      }
+    }.show(activity, container, SlideDirection.DOWN));
     assertEquals(0, container.getChildCount());
 
     for (SlideDirection direction : SlideDirection.values()) {

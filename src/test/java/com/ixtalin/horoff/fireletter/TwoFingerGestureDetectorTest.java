@@ -48,4 +48,12 @@ public class TwoFingerGestureDetectorTest {
     assertEquals(false, detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 9, 12)));
     assertEquals(1, calls[0]);
   }
+
+  @Test
+  public void spanGivesTheSecondPointersScreenPosition() {
+    MotionEvent move = event(MotionEvent.ACTION_MOVE, 100, 200, 300, 400);
+    move.offsetLocation(-50, -30); // the view sits at (50, 30) on the screen
+    assertEquals(300f, TwoFingerGestureDetector.getSpanX(move), 1e-4f);
+    assertEquals(400f, TwoFingerGestureDetector.getSpanY(move), 1e-4f);
+  }
 }
