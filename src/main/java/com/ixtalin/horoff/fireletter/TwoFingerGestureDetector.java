@@ -52,7 +52,7 @@ public final class TwoFingerGestureDetector {
 
     /**
      * A second pointer going down starts a gesture; each move during it updates the values and
-     * asks the listener; a pointer going up, or up or cancel, ends it.
+     * asks the listener; any pointer lifting, or a cancel, ends it.
      *
      * @return the listener's answer for a move during a gesture, else false
      */
