@@ -7,16 +7,9 @@ import android.widget.Toast;
 
 final class Gallery73275WallpaperReceiver extends BroadcastReceiver {
 
-  private Gallery73275WallpaperReceiver(Gallery73275 gallery) {
+  Gallery73275WallpaperReceiver(Gallery73275 gallery) {
     super();
     this.gallery = gallery;
-  }
-
-  /**
-   * The byte argument is unused; this only forwards to the private constructor.
-   */
-  Gallery73275WallpaperReceiver(Gallery73275 gallery, byte ignored) {
-    this(gallery);
   }
 
   final Gallery73275 gallery;

@@ -24,6 +24,6 @@ public final class Gallery73286 extends GalleryActivity {
 
   @Override
   BroadcastReceiver createWallpaperReceiver() {
-    return new Gallery73286WallpaperReceiver(this, (byte) 0);
+    return new Gallery73286WallpaperReceiver(this);
   }
 }

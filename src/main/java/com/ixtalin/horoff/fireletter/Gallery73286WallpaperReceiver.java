@@ -7,16 +7,9 @@ import android.widget.Toast;
 
 final class Gallery73286WallpaperReceiver extends BroadcastReceiver {
 
-  private Gallery73286WallpaperReceiver(Gallery73286 gallery) {
+  Gallery73286WallpaperReceiver(Gallery73286 gallery) {
     super();
     this.gallery = gallery;
-  }
-
-  /**
-   * The byte argument is unused; this only forwards to the private constructor.
-   */
-  Gallery73286WallpaperReceiver(Gallery73286 gallery, byte ignored) {
-    this(gallery);
   }
 
   final Gallery73286 gallery;

@@ -24,6 +24,6 @@ public final class Gallery73289 extends GalleryActivity {
 
   @Override
   BroadcastReceiver createWallpaperReceiver() {
-    return new Gallery73289WallpaperReceiver(this, (byte) 0);
+    return new Gallery73289WallpaperReceiver(this);
   }
 }

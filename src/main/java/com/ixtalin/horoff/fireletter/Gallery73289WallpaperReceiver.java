@@ -7,16 +7,9 @@ import android.widget.Toast;
 
 final class Gallery73289WallpaperReceiver extends BroadcastReceiver {
 
-  private Gallery73289WallpaperReceiver(Gallery73289 gallery) {
+  Gallery73289WallpaperReceiver(Gallery73289 gallery) {
     super();
     this.gallery = gallery;
-  }
-
-  /**
-   * The byte argument is unused; this only forwards to the private constructor.
-   */
-  Gallery73289WallpaperReceiver(Gallery73289 gallery, byte ignored) {
-    this(gallery);
   }
 
   final Gallery73289 gallery;

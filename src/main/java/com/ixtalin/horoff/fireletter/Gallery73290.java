@@ -24,6 +24,6 @@ public final class Gallery73290 extends GalleryActivity {
 
   @Override
   BroadcastReceiver createWallpaperReceiver() {
-    return new Gallery73290WallpaperReceiver(this, (byte) 0);
+    return new Gallery73290WallpaperReceiver(this);
   }
 }

@@ -7,16 +7,9 @@ import android.widget.Toast;
 
 final class Gallery73290WallpaperReceiver extends BroadcastReceiver {
 
-  private Gallery73290WallpaperReceiver(Gallery73290 gallery) {
+  Gallery73290WallpaperReceiver(Gallery73290 gallery) {
     super();
     this.gallery = gallery;
-  }
-
-  /**
-   * The byte argument is unused; this only forwards to the private constructor.
-   */
-  Gallery73290WallpaperReceiver(Gallery73290 gallery, byte ignored) {
-    this(gallery);
   }
 
   final Gallery73290 gallery;

@@ -7,16 +7,9 @@ import android.widget.Toast;
 
 final class Gallery73291WallpaperReceiver extends BroadcastReceiver {
 
-  private Gallery73291WallpaperReceiver(Gallery73291 gallery) {
+  Gallery73291WallpaperReceiver(Gallery73291 gallery) {
     super();
     this.gallery = gallery;
-  }
-
-  /**
-   * The byte argument is unused; this only forwards to the private constructor.
-   */
-  Gallery73291WallpaperReceiver(Gallery73291 gallery, byte ignored) {
-    this(gallery);
   }
 
   final Gallery73291 gallery;
