@@ -19,7 +19,7 @@ public final class Gallery73286PagerAdapter extends FragmentStatePagerAdapter {
   /**
    * Maps a boxed position to a WeakReference, so cached entries do not keep fragments alive.
    */
-  private Map fragmentRefs = new HashMap();
+  private Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
   /**
    * Gallery that owns this adapter
@@ -42,8 +42,8 @@ public final class Gallery73286PagerAdapter extends FragmentStatePagerAdapter {
    * Null if the position was never instantiated, was destroyed, or its fragment was collected.
    */
   public Fragment getCachedFragment(int position) {
-      WeakReference wr = (WeakReference) fragmentRefs.get(position);
-      return wr !=null? (Fragment) wr.get() : null;
+      WeakReference<Fragment> wr = fragmentRefs.get(position);
+      return wr !=null? wr.get() : null;
   }
 
   /**
@@ -58,7 +58,7 @@ public final class Gallery73286PagerAdapter extends FragmentStatePagerAdapter {
       super.destroyItem(container, position, object);
       // The reference is cleared but its key kept, so lookups return null until instantiateItem
       // stores a new one.
-      WeakReference wr = (WeakReference) fragmentRefs.get(position);
+      WeakReference<Fragment> wr = fragmentRefs.get(position);
       if (wr != null) {
           wr.clear();
       }
@@ -73,17 +73,16 @@ public final class Gallery73286PagerAdapter extends FragmentStatePagerAdapter {
    */
   @Override
   public Object instantiateItem(ViewGroup container, int position) {
-    String simpleName = "instantiateItem: pos " + position + " visible: " + gallery.detailsVisible;
       // super may hand back an existing fragment instead of calling getItem. The cast requires
       // every page to be a PhotoViewerFragment.
       Object o = super.instantiateItem(container, position);
       if (o != null) {
           PhotoViewerFragment f = (PhotoViewerFragment) o;
-          WeakReference wr = (WeakReference) fragmentRefs.get(position);
+          WeakReference<Fragment> wr = fragmentRefs.get(position);
           if (wr != null) {
               wr.clear();
           }
-          fragmentRefs.put(position, new WeakReference(f));
+          fragmentRefs.put(position, new WeakReference<Fragment>(f));
       }
 
       return o;
