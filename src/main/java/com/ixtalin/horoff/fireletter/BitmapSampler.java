@@ -20,12 +20,8 @@ public final class BitmapSampler {
         final int height = options.outHeight;
         final int width = options.outWidth;
         int inSampleSize = 1;
-        int maxTextureWidth1 = BitmapSampler.maxTextureWidth > 0 ? BitmapSampler.maxTextureWidth : 1024;
-        int maxTextureWidth = maxTextureWidth1;
-        int maxTextureHeight1 = BitmapSampler.maxTextureHeight > 0 ? BitmapSampler.maxTextureHeight : 1024;
-        int maxTextureHeight = maxTextureHeight1;
-        String textureSizeLog = "requested max: 1024 x 1024\r\n"
-            + "max texture size: " + maxTextureWidth + " x " + maxTextureHeight;
+        int maxTextureWidth = BitmapSampler.maxTextureWidth > 0 ? BitmapSampler.maxTextureWidth : 1024;
+        int maxTextureHeight = BitmapSampler.maxTextureHeight > 0 ? BitmapSampler.maxTextureHeight : 1024;
         // The requested size is lowered only when the texture limit is below 1024.
         if (1024 > maxTextureWidth) {
             reqWidth = maxTextureWidth;
@@ -33,7 +29,6 @@ public final class BitmapSampler {
         if (1024 > maxTextureHeight) {
             reqHeight = maxTextureHeight;
         }
-        String imageSizeLog = "image is: " + width + " x " + height;
         // Doubles until both scaled sides fit, so the result is always a power of two. A 4000x3000
         // image against 1024 gives 4 (1000x750).
         while (true) {
@@ -57,15 +52,14 @@ public final class BitmapSampler {
         final int reqWidth = 1024;
         final int reqHeight = 1024;
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
-        String sampleSizeToUseLog = "Using sample size: " + options.inSampleSize;
         options.inJustDecodeBounds = false;
         try {
             // The bounds pass consumed the stream, so it must support reset back to its start. If
             // reset fails, a warning is logged and the second decode reads from the current
             // position.
             imageInputStream.reset();
-        } catch (IOException eeee) {
-            Log.w("ImageUtils", "Attempt to reset image stream failed: " + eeee);
+        } catch (IOException e) {
+            Log.w("ImageUtils", "Attempt to reset image stream failed: " + e);
         }
         return BitmapFactory.decodeStream(imageInputStream, null, options);
     }
