@@ -6,10 +6,7 @@ public final class Easing {
    */
   public static float easeOutCubic(float t, float c, float d) {
     // start value is 0, so c is the whole change between start and end values
-    float L = t /d - 1;
-    float R = L * L * L;
-    float T = R + 1;
-    float C = c * T;
-    return C + 0.0f;
+    float p = t / d - 1;
+    return c * (p * p * p + 1);
   }
 }
