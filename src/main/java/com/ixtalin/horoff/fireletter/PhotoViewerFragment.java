@@ -101,7 +101,7 @@ public final class PhotoViewerFragment extends Fragment
       gestureStartScale = photo.getScaleX();
     }
     if (detector.onTouchEvent(event)) {
-      float scale = gestureStartScale * detector.getCurrentSpan() / detector.getPreviousSpan();
+      float scale = gestureStartScale * detector.getCurrentSpan() / detector.getInitialSpan();
       photo.setScaleX(scale);
       photo.setScaleY(scale);
     }

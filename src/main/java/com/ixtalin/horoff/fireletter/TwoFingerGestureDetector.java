@@ -24,12 +24,12 @@ public final class TwoFingerGestureDetector {
     float mFocusY;
     float mCurrentScaleFactor;
     private float mCurrentSpan;
-    private float mPreviousSpan;
+    private float mInitialSpan;
     long timeDelta;
     private float mCurrentVectorX;
     private float mCurrentVectorY;
-    private float mPreviousVectorX;
-    private float mPreviousVectorY;
+    private float mInitialVectorX;
+    private float mInitialVectorY;
 
     MotionEvent mInitialEvent;
     private MotionEvent mPreviousEvent;
@@ -84,16 +84,14 @@ public final class TwoFingerGestureDetector {
     /**
      * Needs at least two pointers, since getX(1) reads the second one.
      */
-    static float getSpanX(MotionEvent ev) {
-      final float getRawX = ev.getRawX() - ev.getX();
-      float x1 = ev.getX(1);
-      return getRawX + x1;
+    static float getSecondPointerRawX(MotionEvent ev) {
+      final float offsetX = ev.getRawX() - ev.getX();
+      return offsetX + ev.getX(1);
     }
 
-    static float getSpanY(MotionEvent ev) {
-      final float getRawY = ev.getRawY() - ev.getY();
-      float y1 = ev.getY(1);
-      return getRawY + y1;
+    static float getSecondPointerRawY(MotionEvent ev) {
+      final float offsetY = ev.getRawY() - ev.getY();
+      return offsetY + ev.getY(1);
     }
 
 
@@ -136,16 +134,16 @@ public final class TwoFingerGestureDetector {
      * Return the distance between the two pointers of the initial event
      * of the gesture in progress.
      *
-     * @return Previous distance between pointers in pixels.
+     * @return Initial distance between pointers in pixels.
      */
-    public final float getPreviousSpan() {
+    public final float getInitialSpan() {
       // Same lazy caching as getCurrentSpan, but for the vector from the initial event.
-      if (mPreviousSpan == -1) {
-          float pvx = mPreviousVectorX;
-          float pvy = mPreviousVectorY;
-          mPreviousSpan = (float) Math.sqrt(pvx*pvx + pvy*pvy);
+      if (mInitialSpan == -1) {
+          float pvx = mInitialVectorX;
+          float pvy = mInitialVectorY;
+          mInitialSpan = (float) Math.sqrt(pvx*pvx + pvy*pvy);
       }
-      return mPreviousSpan;
+      return mInitialSpan;
     }
 
   /**
@@ -160,7 +158,7 @@ public final class TwoFingerGestureDetector {
 
         // -1 invalidates the cached values so the getters recompute them from the new vectors.
         mCurrentSpan = -1;
-        mPreviousSpan = -1;
+        mInitialSpan = -1;
         mCurrentScaleFactor = -1;
 
         final MotionEvent prev = mInitialEvent;
@@ -176,13 +174,12 @@ public final class TwoFingerGestureDetector {
 
         final float cvx = cx1 - cx0;
         final float cvy = cy1 - cy0;
-        // The previous vector is measured from mInitialEvent, not from the last event seen.
         final float pvx = px1 - px0;
         final float pvy = py1 - py0;
         mCurrentVectorX = cvx;
         mCurrentVectorY = cvy;
-        mPreviousVectorX = pvx;
-        mPreviousVectorY = pvy;
+        mInitialVectorX = pvx;
+        mInitialVectorY = pvy;
 
         // Midpoint of the two pointers: (100,200) and (300,400) give (200,300).
         mFocusX = cx0 + cvx * 0.5f;

@@ -40,7 +40,7 @@ public class TwoFingerGestureDetectorTest {
     assertEquals(true, detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 0, 0, 6, 8)));
     assertEquals(1, calls[0]);
     assertEquals(10f, detector.getCurrentSpan(), 1e-4f);
-    assertEquals(5f, detector.getPreviousSpan(), 1e-4f);
+    assertEquals(5f, detector.getInitialSpan(), 1e-4f);
     assertEquals(3f, detector.mFocusX, 1e-4f);
     assertEquals(4f, detector.mFocusY, 1e-4f);
 
@@ -50,10 +50,10 @@ public class TwoFingerGestureDetectorTest {
   }
 
   @Test
-  public void spanGivesTheSecondPointersScreenPosition() {
+  public void secondPointerRawPositionIsOnTheScreen() {
     MotionEvent move = event(MotionEvent.ACTION_MOVE, 100, 200, 300, 400);
     move.offsetLocation(-50, -30); // the view sits at (50, 30) on the screen
-    assertEquals(300f, TwoFingerGestureDetector.getSpanX(move), 1e-4f);
-    assertEquals(400f, TwoFingerGestureDetector.getSpanY(move), 1e-4f);
+    assertEquals(300f, TwoFingerGestureDetector.getSecondPointerRawX(move), 1e-4f);
+    assertEquals(400f, TwoFingerGestureDetector.getSecondPointerRawY(move), 1e-4f);
   }
 }
